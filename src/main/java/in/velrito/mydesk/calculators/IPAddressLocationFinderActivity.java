@@ -59,6 +59,14 @@ public class IPAddressLocationFinderActivity extends AppCompatActivity {
      */
     private final OkHttpClient client = new OkHttpClient();
 
+    /**
+     * The service's base URL: https://ipinfo.io/ unless the "ipinfo.base" system property points
+     * runs and tests at a stand-in on this machine.
+     */
+    static String ipinfoBase() {
+        return System.getProperty("ipinfo.base", "https://ipinfo.io/");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +96,7 @@ public class IPAddressLocationFinderActivity extends AppCompatActivity {
 
         // Only empty input is rejected here. The text goes into the path unchanged, and a value
         // the service does not accept comes back as a non-success response.
-        String url = "https://ipinfo.io/" + ipAddress + "/json";
+        String url = ipinfoBase() + ipAddress + "/json";
 
         Request request = new Request.Builder().url(url).build();
 

@@ -1,6 +1,7 @@
 package in.velrito.mydesk.calculators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import stubs.FolderDocumentsProvider;
 
@@ -72,6 +74,15 @@ class Screen<A extends Activity> {
     String error(int layoutId) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
+    }
+
+    /** Lets the main looper run until the condition holds, for answers that come from another thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static String toast() {
