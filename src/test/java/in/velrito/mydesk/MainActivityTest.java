@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,14 +23,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import in.velrito.mydesk.calculators.CompoundInterestActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,12 +71,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingATileOpensItsTool() {
+    public void tappingEachTileOpensThatToolsScreen() throws Exception {
+        // The torch screen asks for the device's camera, which the host gives.
+        CameraManager cameras = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         for (TextView title : texts(drawer, R.id.toolTitle)) {
-            if (title.getText().toString().equals("Compound Interest Calculator")) ((View) title.getParent()).performClick();
+            ((View) title.getParent()).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            Class<? extends Activity> tool = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            assertEquals(title.getText(), Robolectric.buildActivity(tool, started).setup().get().getTitle());
         }
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompoundInterestActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** Draws frames for a second: the drawer slides only as it is drawn. */
