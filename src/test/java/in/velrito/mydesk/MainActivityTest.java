@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -63,6 +64,8 @@ public class MainActivityTest {
     @Test
     public void homeShowsSixGroupsOfToolTiles() {
         assertEquals("MyDesk", activity.getSupportActionBar().getTitle());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
         List<String> groups = new ArrayList<>();
         for (TextView title : texts(drawer, R.id.categoryTitle)) groups.add(title.getText().toString());
         assertEquals(List.of("Financial Tools", "Text Tools", "Health Tools", "Utility Tools", "Network Tools",
