@@ -144,13 +144,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_text));
             startActivity(Intent.createChooser(intent, "Send feedback"));
         } else if (id == R.id.terms_of_use) {
-            // InformationActivity loads the URL passed under "level".
+            // InformationActivity loads the URL passed under "level" and shows "value" as its title.
             Intent intent = new Intent(MainActivity.this, InformationActivity.class);
             intent.putExtra("level", getString(R.string.app_tac_link));
+            intent.putExtra("value", item.getTitle().toString());
             startActivity(intent);
         }  else if (id == R.id.privacy_policy) {
             Intent intent = new Intent(MainActivity.this, InformationActivity.class);
             intent.putExtra("level", getString(R.string.app_privacy_policy_url));
+            intent.putExtra("value", item.getTitle().toString());
             startActivity(intent);
         }
         // Every drawer choice closes the drawer, whether or not a branch above matched. Returning

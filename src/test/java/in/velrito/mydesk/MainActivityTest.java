@@ -124,6 +124,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void termsAndPrivacyPagesShowTheirDrawerItemAsTitle() {
+        for (int itemId : new int[] {R.id.terms_of_use, R.id.privacy_policy}) {
+            Intent page = choose(itemId);
+            InformationActivity info = Robolectric.buildActivity(InformationActivity.class, page).setup().get();
+            assertEquals(itemId == R.id.terms_of_use ? "Terms of use" : "Privacy policy",
+                    info.getSupportActionBar().getTitle().toString());
+        }
+    }
+
+    @Test
     public void backClosesAnOpenDrawerFirst() {
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
