@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter showing one card per ShopCategory. Tapping a card opens that category's target
- * activity, if it has one.
+ * Grid adapter showing one card per ShopCategory. Tapping a card tells the item-click listener, if
+ * one is set, and opens that category's target activity, if it has one.
  */
 public class AdapterGridShopCategory extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -83,6 +83,9 @@ public class AdapterGridShopCategory extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     // Inside onClick, view is the tapped View and shadows the holder of the same
                     // name.
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, category, position);
+                    }
                     Class<?> targetActivity = category.getTargetActivity();
                     // This is null when the class name given to MainActivity.addShopCategory did
                     // not resolve. The tap then does nothing.

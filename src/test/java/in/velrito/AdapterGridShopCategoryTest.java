@@ -19,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterGridShopCategoryTest {
 
     @Test
-    public void cardTapOpensItsTargetAndNothingWithoutOne() {
+    public void cardTapTellsTheListenerAndOpensItsTargetAndNothingWithoutOne() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         ShopCategory info = new ShopCategory();
         info.title = "Information";
@@ -34,6 +35,8 @@ public class AdapterGridShopCategoryTest {
         none.title = "Nothing";
         AdapterGridShopCategory adapter = new AdapterGridShopCategory(activity, List.of(info, none));
         FrameLayout parent = new FrameLayout(activity);
+        List<String> heard = new ArrayList<>();
+        adapter.setOnItemClickListener((view, category, position) -> heard.add(category.title + "@" + position));
 
         for (int position = 0; position < 2; position++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
@@ -45,5 +48,6 @@ public class AdapterGridShopCategoryTest {
         assertEquals(InformationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of("Information@0", "Nothing@1"), heard);
     }
 }
