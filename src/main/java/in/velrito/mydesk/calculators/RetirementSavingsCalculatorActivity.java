@@ -128,14 +128,16 @@ public class RetirementSavingsCalculatorActivity extends AppCompatActivity {
                 // Calculating monthly savings needed to reach a target sum
                 double targetSum = Double.parseDouble(targetSumInput.getText().toString().trim());
 
-                // Start from an even share of the target, then discount it once per month. 1200
-                // over one year at 12% gives 100 / 1.01^12, about 88.74. With a zero rate the
+                // Divide the target by what a deposit of 1 a month grows to under the total
+                // mode's rule (deposit, then a month's interest on the whole balance), so both
+                // modes agree. 1200 over one year at 12% needs about 93.68. With a zero rate the
                 // result is simply target divided by months.
-                result = targetSum / monthsToRetirement; // Start with equal monthly contribution
+                double growth = 0.0;
                 for (int month = 0; month < monthsToRetirement; month++) {
-                    result /= (1 + (interestRate / 12)); // Discount by monthly interest
-
+                    growth += 1;
+                    growth += growth * (interestRate / 12); // Apply monthly interest
                 }
+                result = targetSum / growth;
                 labelText = "Monthly Savings Required:";
             }
 

@@ -68,7 +68,13 @@ public class MoneyScreensTest {
         s.tap(R.id.calculateMonthlySavings);
         assertTrue(s.shown(R.id.targetSumInputLayout));
         s.type(R.id.targetSumInput, "1200").tap(R.id.calculateButton);
-        assertEquals("88.74", s.text(R.id.resultValueText));
+        assertEquals("93.68", s.text(R.id.resultValueText));
+        // The required deposit, fed back into the total mode, reaches the target.
+        s.type(R.id.interestRateInput, "6").type(R.id.currentAgeInput, "35").type(R.id.retirementAgeInput, "65")
+                .type(R.id.targetSumInput, "500000").tap(R.id.calculateButton);
+        assertEquals("495.28", s.text(R.id.resultValueText));
+        s.tap(R.id.calculateTotalSavings).type(R.id.monthlySavingsInput, "495.28").tap(R.id.calculateButton);
+        assertEquals("500003.79", s.text(R.id.resultValueText));
     }
 
     @Test
