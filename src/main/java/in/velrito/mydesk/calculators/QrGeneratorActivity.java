@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -27,6 +28,7 @@ import in.velrito.mydesk.R;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
 
 /**
  * Turns the entered text into a QR code image, which can be saved as a PNG file in a folder the
@@ -70,7 +72,8 @@ public class QrGeneratorActivity extends AppCompatActivity {
         textInputLayout.setError(null);
 
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE,
+                    Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
             int[] pixels = new int[QR_SIZE * QR_SIZE];
             for (int y = 0; y < QR_SIZE; y++) {
                 for (int x = 0; x < QR_SIZE; x++) {

@@ -39,17 +39,24 @@ public class SpeedometerActivity extends AppCompatActivity implements LocationLi
         maxSpeed = findViewById(R.id.maxSpeed);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // Asked once when the screen opens: the permission dialog pauses and resumes the screen,
+        // so asking in onResume would bring the request straight back after a Deny.
+        if (!hasLocationPermission()) {
+            // From Android 12, fine location must be asked for together with coarse location.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION);
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (hasLocationPermission()) {
             startUpdates();
-        } else {
-            // From Android 12, fine location must be asked for together with coarse location.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION);
         }
     }
 

@@ -5,6 +5,7 @@ import static in.velrito.mydesk.calculators.TextHealthUtilityScreensTest.addSens
 import static in.velrito.mydesk.calculators.TextHealthUtilityScreensTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,12 @@ import in.velrito.mydesk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -52,10 +56,11 @@ public class DeviceScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeFromTheGeneratorIsReadBackByTheScanner() throws Exception {
+        String text = "Chai ₹20, समोसा ₹15";
         Screen<QrGeneratorActivity> generator = new Screen<>(QrGeneratorActivity.class);
         generator.tap(R.id.generateButton);
         assertEquals("Please enter some text for the QR code", generator.error(R.id.textInputLayout));
-        generator.type(R.id.textInput, "https://example.org/mydesk?q=42").tap(R.id.generateButton);
+        generator.type(R.id.textInput, text).tap(R.id.generateButton);
         assertTrue(generator.shown(R.id.qrCodeImage));
         byte[] png = generator.saveToFolder(R.id.saveQrButton, "code", ".png");
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
@@ -67,7 +72,7 @@ public class DeviceScreensTest {
         scanner.tap(R.id.scanImageButton);
         answer(scanner.activity, Intent.ACTION_GET_CONTENT,
                 new Intent().setData(DocumentsContract.buildDocumentUriUsingTree(tree, "root/code.png")));
-        assertEquals("https://example.org/mydesk?q=42", scanner.text(R.id.qrResultText));
+        assertEquals(text, scanner.text(R.id.qrResultText));
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
@@ -77,7 +82,7 @@ public class DeviceScreensTest {
         scanner.tap(R.id.scanQrButton);
         answer(scanner.activity, MediaStore.ACTION_IMAGE_CAPTURE,
                 new Intent().putExtra("data", BitmapFactory.decodeByteArray(png, 0, png.length)));
-        assertEquals("https://example.org/mydesk?q=42", scanner.text(R.id.qrResultText));
+        assertEquals(text, scanner.text(R.id.qrResultText));
     }
 
     private static String soundLevel(short amplitude) {
@@ -118,6 +123,18 @@ public class DeviceScreensTest {
         location.setElapsedRealtimeNanos(time * 1_000_000L);
         if (speed != null) location.setSpeed(speed);
         return location;
+    }
+
+    @Test
+    public void speedometerAsksForLocationOnceAfterADeny() {
+        ActivityController<SpeedometerActivity> screen = Robolectric.buildActivity(SpeedometerActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Location permission is needed to measure speed.", toast());
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     @Test
