@@ -33,7 +33,9 @@ public class AltimeterActivity extends AppCompatActivity implements SensorEventL
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
 
+        // Without the sensor no listener is registered, so the headline and the warning stay.
         if (pressureSensor == null) {
+            altitudeText.setText("Pressure sensor not available");
             altimeterWarning.setVisibility(View.VISIBLE);
         }
     }
