@@ -152,13 +152,11 @@ public class HourlyToSalaryConverterActivity extends AppCompatActivity {
                 return;
             }
 
-            try {
-                // Writes to app-private internal storage, not a user-picked folder. MODE_PRIVATE
-                // overwrites an existing file of the same name. A name containing a path separator
-                // makes openFileOutput throw, and the catch below handles it.
-                OutputStream os = openFileOutput(fileName + ".txt", MODE_PRIVATE);
+            // Writes to app-private internal storage, not a user-picked folder. MODE_PRIVATE
+            // overwrites an existing file of the same name. A name containing a path separator
+            // makes openFileOutput throw, and the catch below handles it.
+            try (OutputStream os = openFileOutput(fileName + ".txt", MODE_PRIVATE)) {
                 os.write(calculatedResult.getBytes());
-                os.close();
                 Toast.makeText(this, "File saved as " + fileName + ".txt", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, "Error saving file", Toast.LENGTH_SHORT).show();

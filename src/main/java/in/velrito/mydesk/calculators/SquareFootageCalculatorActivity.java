@@ -123,11 +123,9 @@ public class SquareFootageCalculatorActivity extends AppCompatActivity {
                 return;
             }
 
-            try {
-                // MODE_PRIVATE replaces any existing file with the same name.
-                FileOutputStream fos = openFileOutput(filename + ".txt", MODE_PRIVATE);
+            // MODE_PRIVATE replaces any existing file with the same name.
+            try (FileOutputStream fos = openFileOutput(filename + ".txt", MODE_PRIVATE)) {
                 fos.write(calculatedResult.getBytes());
-                fos.close();
                 Toast.makeText(this, "File saved as " + filename + ".txt", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, "Error saving file", Toast.LENGTH_SHORT).show();

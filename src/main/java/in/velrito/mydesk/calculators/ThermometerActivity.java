@@ -32,6 +32,7 @@ public class ThermometerActivity extends AppCompatActivity implements SensorEven
      * running.
      */
     private boolean sensorAvailable = true; // Track if the sensor is available
+    private Float lastTemperatureCelsius; // The latest reading, redrawn when the unit changes
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class ThermometerActivity extends AppCompatActivity implements SensorEven
         if (event.sensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE) {
             // For this sensor type, values[0] is the temperature in degrees Celsius.
             float temperatureCelsius = event.values[0];
+            lastTemperatureCelsius = temperatureCelsius;
             updateUI(temperatureCelsius);
         }
     }
@@ -109,14 +111,16 @@ public class ThermometerActivity extends AppCompatActivity implements SensorEven
      * Toggles between Celsius and Fahrenheit units.
      */
     private void toggleUnit() {
-        // With a sensor, the new unit appears only with the next reading, since the display is
-        // redrawn only from onSensorChanged.
+        // With a sensor, the latest reading is redrawn in the new unit; before the first reading
+        // the display waits for one.
         useCelsius = !useCelsius;
 
         // Without a sensor, refresh the display directly
         if (!sensorAvailable) {
             // Refresh UI for manual input mode
             updateUI(0); // Default to 0, since there's no sensor data
+        } else if (lastTemperatureCelsius != null) {
+            updateUI(lastTemperatureCelsius);
         }
     }
 }

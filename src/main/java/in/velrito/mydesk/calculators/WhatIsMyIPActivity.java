@@ -57,6 +57,8 @@ public class WhatIsMyIPActivity extends AppCompatActivity {
                     String responseData = response.body().string();
                     runOnUiThread(() -> displayIp(responseData));
                 } else {
+                    // The unread body is closed, so its connection goes back to the pool.
+                    response.close();
                     runOnUiThread(() -> Toast.makeText(WhatIsMyIPActivity.this, "Failed to fetch your IP address.", Toast.LENGTH_SHORT).show());
                 }
             }
