@@ -204,6 +204,24 @@ public class CalorieCalculatorActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resultToSave", resultToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        resultToSave = savedInstanceState.getString("resultToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -230,6 +248,10 @@ public class CalorieCalculatorActivity extends AppCompatActivity {
         }
 
         DocumentFile file = directory.createFile("text/plain", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream out = getContentResolver().openOutputStream(file.getUri())) {
             // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
             out.write(resultToSave.getBytes());
@@ -238,6 +260,7 @@ public class CalorieCalculatorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

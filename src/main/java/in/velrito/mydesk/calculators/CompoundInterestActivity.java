@@ -137,6 +137,9 @@ public class CompoundInterestActivity extends AppCompatActivity {
         if (principalInput.getText().toString().trim().isEmpty()) {
             principalInputLayout.setError("Enter the principal amount");
             isValid = false;
+        } else if (!isNumber(principalInput)) {
+            principalInputLayout.setError("Enter a valid principal amount");
+            isValid = false;
         } else if (Double.parseDouble(principalInput.getText().toString()) <= 0) {
             principalInputLayout.setError("Principal amount must be positive");
             isValid = false;
@@ -146,12 +149,25 @@ public class CompoundInterestActivity extends AppCompatActivity {
         if (rateInput.getText().toString().trim().isEmpty()) {
             rateInputLayout.setError("Enter the interest rate");
             isValid = false;
+        } else if (!isNumber(rateInput)) {
+            rateInputLayout.setError("Enter a valid interest rate");
+            isValid = false;
         } else if (Double.parseDouble(rateInput.getText().toString()) <= 0) {
             rateInputLayout.setError("Interest rate must be positive");
             isValid = false;
         }
 
         return isValid;
+    }
+
+    /** Text such as a lone "." or "-" is not empty, yet no number. */
+    private static boolean isNumber(EditText field) {
+        try {
+            Double.parseDouble(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void calculateCompoundInterest() {

@@ -253,6 +253,24 @@ public class ConstructionCostEstimatorActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("costDetailsToSave", costDetailsToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        costDetailsToSave = savedInstanceState.getString("costDetailsToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -279,6 +297,10 @@ public class ConstructionCostEstimatorActivity extends AppCompatActivity {
         // The file is created as "text/plain". The success message reports the name with ".txt"
         // appended.
         DocumentFile file = directory.createFile("text/plain", filenameToSave );
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // try-with-resources closes the stream on both success and failure.
         try (OutputStream out = getContentResolver().openOutputStream(file.getUri())) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
@@ -288,6 +310,7 @@ public class ConstructionCostEstimatorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

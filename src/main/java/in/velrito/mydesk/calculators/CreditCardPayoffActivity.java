@@ -86,7 +86,8 @@ public class CreditCardPayoffActivity extends AppCompatActivity {
 
     /**
      * Errors are cleared first so a fixed field loses its old message. Checking stops at the first
-     * empty field, so only one error shows at a time. Only emptiness is tested here.
+     * empty field, so only one error shows at a time. Only emptiness is tested here; text that is
+     * no number is caught in calculatePayoff.
      */
     private boolean validateInputs() {
         balanceInputLayout.setError(null);
@@ -112,23 +113,33 @@ public class CreditCardPayoffActivity extends AppCompatActivity {
     }
 
     private void calculatePayoff() {
-        double balance = Double.parseDouble(balanceInput.getText().toString());
-        // The rate is entered as a percentage. For example, 18 becomes 0.18 per year and 0.015 per
-        // month.
-        double annualRate = Double.parseDouble(rateInput.getText().toString()) / 100;
-        double monthlyRate = annualRate / 12;
-        double variable = Double.parseDouble(variableInput.getText().toString());
-
         String resultMessage;
 
         try {
+            // Parsed inside the try, so text such as a lone "." reaches the catch below.
+            double balance = Double.parseDouble(balanceInput.getText().toString());
+            // The rate is entered as a percentage. For example, 18 becomes 0.18 per year and 0.015
+            // per month.
+            double annualRate = Double.parseDouble(rateInput.getText().toString()) / 100;
+            double monthlyRate = annualRate / 12;
+            double variable = Double.parseDouble(variableInput.getText().toString());
+
             if (calculateMonths) {
                 // Calculate months to pay off
                 double months = -Math.log(1 - (balance * monthlyRate / variable)) / Math.log(1 + monthlyRate);
+                // Double math does not throw: a payment that does not exceed the monthly interest,
+                // or a zero rate, gives NaN or Infinity, which goes to the catch as well.
+                if (!Double.isFinite(months)) {
+                    throw new ArithmeticException("No payoff at this payment");
+                }
                 resultMessage = "Months to pay off: " + String.format("%.2f", months);
             } else {
                 // Calculate monthly payment
                 double monthlyPayment = balance * monthlyRate / (1 - Math.pow(1 + monthlyRate, -variable));
+                // A zero rate or zero months gives NaN or Infinity here.
+                if (!Double.isFinite(monthlyPayment)) {
+                    throw new ArithmeticException("No payment for these values");
+                }
                 resultMessage = "Required Monthly Payment: " + String.format("%.2f", monthlyPayment);
             }
         } catch (Exception e) {

@@ -80,25 +80,32 @@ public class DomainToIPActivity extends AppCompatActivity {
             return;
         }
 
-        try {
-            // Resolve domain to IP address
-            InetAddress inetAddress = InetAddress.getByName(domain);
-            // Holds the full two-line text, not just the address. The same text is shown, copied
-            // and saved.
-            resolvedIPToSave = "Domain: " + domain + "\nIP Address: " + inetAddress.getHostAddress();
+        // The lookup blocks until the network answers, so it runs on its own thread, and the
+        // outcome is shown through runOnUiThread.
+        new Thread(() -> {
+            try {
+                // Resolve domain to IP address
+                InetAddress inetAddress = InetAddress.getByName(domain);
+                String resolved = "Domain: " + domain + "\nIP Address: " + inetAddress.getHostAddress();
+                runOnUiThread(() -> {
+                    // Holds the full two-line text, not just the address. The same text is shown,
+                    // copied and saved.
+                    resolvedIPToSave = resolved;
 
-            // Display results
-            ipResultText.setVisibility(View.VISIBLE);
-            ipDetailsText.setText(resolvedIPToSave);
-            ipDetailsText.setVisibility(View.VISIBLE);
-            copyButton.setVisibility(View.VISIBLE);
-            downloadButton.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-            // A failed lookup leaves the earlier result, its text and the visible buttons
-            // unchanged.
-            Toast.makeText(this, "Failed to resolve domain to IP.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        }
+                    // Display results
+                    ipResultText.setVisibility(View.VISIBLE);
+                    ipDetailsText.setText(resolvedIPToSave);
+                    ipDetailsText.setVisibility(View.VISIBLE);
+                    copyButton.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                });
+            } catch (Exception e) {
+                // A failed lookup leaves the earlier result, its text and the visible buttons
+                // unchanged.
+                runOnUiThread(() -> Toast.makeText(this, "Failed to resolve domain to IP.", Toast.LENGTH_SHORT).show());
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /**
@@ -148,6 +155,24 @@ public class DomainToIPActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resolvedIPToSave", resolvedIPToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        resolvedIPToSave = savedInstanceState.getString("resolvedIPToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -179,6 +204,10 @@ public class DomainToIPActivity extends AppCompatActivity {
         // Given text/plain, the document provider decides the final name and extension. The name
         // passed here carries none.
         DocumentFile file = directory.createFile("text/plain", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream os = getContentResolver().openOutputStream(file.getUri())) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             os.write(resolvedIPToSave.getBytes());
@@ -187,7 +216,7 @@ public class DomainToIPActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
-            // Write errors other than FileNotFoundException are only logged; no toast is shown.
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -163,6 +163,24 @@ public class DuplicateFinderActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("duplicatesToSave", duplicatesToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        duplicatesToSave = savedInstanceState.getString("duplicatesToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -187,6 +205,10 @@ public class DuplicateFinderActivity extends AppCompatActivity {
         // Given text/plain, the document provider decides the final name and extension. The name
         // passed here carries none.
         DocumentFile file = directory.createFile("text/plain", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream os = getContentResolver().openOutputStream(file.getUri())) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             os.write(duplicatesToSave.getBytes());
@@ -195,7 +217,7 @@ public class DuplicateFinderActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
-            // Write errors other than FileNotFoundException are only logged; no toast is shown.
+            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

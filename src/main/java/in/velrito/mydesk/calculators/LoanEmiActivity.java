@@ -117,6 +117,9 @@ public class LoanEmiActivity extends AppCompatActivity {
         if (principalInput.getText().toString().trim().isEmpty()) {
             principalInputLayout.setError("Enter the loan amount");
             isValid = false;
+        } else if (!isNumber(principalInput)) {
+            principalInputLayout.setError("Enter a valid loan amount");
+            isValid = false;
         } else if (Double.parseDouble(principalInput.getText().toString()) <= 0) {
             principalInputLayout.setError("Loan amount must be positive");
             isValid = false;
@@ -126,12 +129,25 @@ public class LoanEmiActivity extends AppCompatActivity {
         if (rateInput.getText().toString().trim().isEmpty()) {
             rateInputLayout.setError("Enter the interest rate");
             isValid = false;
+        } else if (!isNumber(rateInput)) {
+            rateInputLayout.setError("Enter a valid interest rate");
+            isValid = false;
         } else if (Double.parseDouble(rateInput.getText().toString()) <= 0) {
             rateInputLayout.setError("Interest rate must be positive");
             isValid = false;
         }
 
         return isValid;
+    }
+
+    /** Text such as a lone "." or "-" is not empty, yet no number. */
+    private static boolean isNumber(EditText field) {
+        try {
+            Double.parseDouble(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void calculateEMI() {

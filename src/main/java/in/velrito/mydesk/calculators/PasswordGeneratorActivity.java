@@ -170,6 +170,24 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
     /**
      * If the picker is cancelled or returns no data, nothing is saved and no message is shown.
      */
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("generatedPasswordToSave", generatedPasswordToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        generatedPasswordToSave = savedInstanceState.getString("generatedPasswordToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -197,6 +215,10 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
         // The name is passed without an extension, together with the text/plain type. The success
         // toast shows the name with ".txt" added.
         DocumentFile newFile = directory.createFile("text/plain", filenameToSave);
+        if (newFile == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream outputStream = getContentResolver().openOutputStream(newFile.getUri())) {
             // getBytes() with no charset argument uses the platform default charset, which is
             // UTF-8 on Android.
@@ -206,6 +228,7 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -172,6 +172,24 @@ public class PercentageCalculatorActivity extends AppCompatActivity {
     /**
      * A cancelled picker or missing data ends silently without saving.
      */
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resultToSave", resultToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        resultToSave = savedInstanceState.getString("resultToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -196,6 +214,10 @@ public class PercentageCalculatorActivity extends AppCompatActivity {
         // The name goes in without an extension, together with the text/plain type. The toast
         // shows it with ".txt" added.
         DocumentFile newFile = directory.createFile("text/plain", filenameToSave);
+        if (newFile == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream outputStream = getContentResolver().openOutputStream(newFile.getUri())) {
             outputStream.write(resultToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
@@ -203,6 +225,7 @@ public class PercentageCalculatorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -137,6 +137,10 @@ public class QrGeneratorActivity extends AppCompatActivity {
 
         // The provider adds the ".png" extension for the image/png type.
         DocumentFile file = directory.createFile("image/png", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try (OutputStream out = getContentResolver().openOutputStream(file.getUri())) {
             qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Toast.makeText(this, "QR code saved as " + filenameToSave + ".png", Toast.LENGTH_LONG).show();
@@ -144,6 +148,7 @@ public class QrGeneratorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

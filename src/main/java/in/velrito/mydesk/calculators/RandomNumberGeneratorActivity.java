@@ -88,9 +88,16 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
             return;
         }
 
-        int lowerLimit = Integer.parseInt(lowerLimitStr);
-        int upperLimit = Integer.parseInt(upperLimitStr);
-        int numberOfValues = Integer.parseInt(numberOfValuesStr);
+        int lowerLimit, upperLimit, numberOfValues;
+        try {
+            lowerLimit = Integer.parseInt(lowerLimitStr);
+            upperLimit = Integer.parseInt(upperLimitStr);
+            numberOfValues = Integer.parseInt(numberOfValuesStr);
+        } catch (NumberFormatException e) {
+            // A lone "-", a decimal or a number beyond the int range.
+            Toast.makeText(this, "Please enter valid whole numbers", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Equal limits are rejected too, so a range holding a single value cannot be drawn.
         if (lowerLimit >= upperLimit) {
@@ -101,10 +108,10 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
         List<Integer> generatedNumbers = new ArrayList<>();
         Random random = new Random();
         for (int i = 0; i < numberOfValues; i++) {
-            // nextInt excludes its bound, so the +1 makes upperLimit reachable. For 5 and 10,
-            // nextInt(6) gives 0..5, and adding 5 gives 5..10. The check above keeps the bound at
-            // least 2.
-            int randomNumber = random.nextInt(upperLimit - lowerLimit + 1) + lowerLimit;
+            // The count of values is taken in long, since -2000000000 to 2000000000 holds more than
+            // an int can count, and the +1 makes upperLimit reachable. For 5 and 10, the remainder
+            // by 6 gives 0..5, and adding 5 gives 5..10. The check above keeps the count at least 2.
+            int randomNumber = (int) (Math.floorMod(random.nextLong(), (long) upperLimit - lowerLimit + 1) + lowerLimit);
             generatedNumbers.add(randomNumber);
         }
 
@@ -160,6 +167,24 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("generatedNumbersToSave", generatedNumbersToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        generatedNumbersToSave = savedInstanceState.getString("generatedNumbersToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -183,6 +208,10 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
         // The name is passed without an extension. The success message adds ".txt" because the
         // provider derives the extension from the text/plain type.
         DocumentFile file = pickedDir.createFile("text/plain", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try (OutputStream os = getContentResolver().openOutputStream(file.getUri())) {
             // Only digits, minus signs, brackets, commas and spaces are written, so the default
@@ -193,6 +222,7 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -136,6 +136,24 @@ public class RespiratoryRateTrackerActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resultToSave", resultToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        resultToSave = savedInstanceState.getString("resultToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -165,6 +183,10 @@ public class RespiratoryRateTrackerActivity extends AppCompatActivity {
         // The name is passed without an extension. The success message assumes the provider adds
         // ".txt" for the text/plain type.
         DocumentFile file = pickedDir.createFile("text/plain", filenameToSave);
+        if (file == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try (OutputStream os = getContentResolver().openOutputStream(file.getUri())) {
             os.write(resultToSave.getBytes());
@@ -173,6 +195,7 @@ public class RespiratoryRateTrackerActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

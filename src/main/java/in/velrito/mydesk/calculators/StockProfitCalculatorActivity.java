@@ -216,6 +216,24 @@ public class StockProfitCalculatorActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_CODE_OPEN_DIRECTORY);
     }
 
+    /**
+     * The picker's answer can reach a new instance of this screen, after a rotation or once the
+     * process was reclaimed, so the pending result and file name are kept with its state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("resultToSave", resultToSave);
+        outState.putString("filenameToSave", filenameToSave);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        resultToSave = savedInstanceState.getString("resultToSave");
+        filenameToSave = savedInstanceState.getString("filenameToSave");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -246,6 +264,10 @@ public class StockProfitCalculatorActivity extends AppCompatActivity {
         // The MIME type is passed apart from the name; the document provider may add a matching
         // extension to the display name.
         DocumentFile newFile = directory.createFile("text/plain", filenameToSave);
+        if (newFile == null) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // try-with-resources closes the stream even when write throws.
         try (OutputStream out = getContentResolver().openOutputStream(newFile.getUri())) {
             out.write(resultToSave.getBytes());
@@ -254,6 +276,7 @@ public class StockProfitCalculatorActivity extends AppCompatActivity {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (IOException e) {
+            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -39,8 +39,11 @@ public class TorchActivity extends AppCompatActivity {
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
             // The torch is driven on this id only. The flash feature check in toggleTorch applies
-            // to the whole device, not to this camera.
-            cameraId = cameraManager.getCameraIdList()[0]; // Get the first camera ID
+            // to the whole device, not to this camera. A device with no camera leaves it null.
+            String[] cameraIds = cameraManager.getCameraIdList();
+            if (cameraIds.length > 0) {
+                cameraId = cameraIds[0]; // Get the first camera ID
+            }
         } catch (CameraAccessException e) {
             e.printStackTrace();
             Toast.makeText(this, "Camera not accessible", Toast.LENGTH_SHORT).show();

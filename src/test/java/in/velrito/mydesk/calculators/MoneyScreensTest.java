@@ -27,7 +27,10 @@ public class MoneyScreensTest {
         assertEquals("Enter the interest rate", s.error(R.id.rateInputLayout));
         s.type(R.id.principalInput, "1000").type(R.id.rateInput, "0").tap(R.id.calculateButton);
         assertEquals("Interest rate must be positive", s.error(R.id.rateInputLayout));
-        s.type(R.id.rateInput, "8").select(R.id.timePeriodSpinner, 1).select(R.id.frequencySpinner, 2).tap(R.id.calculateButton);
+        s.type(R.id.principalInput, ".").type(R.id.rateInput, "-").tap(R.id.calculateButton);
+        assertEquals("Enter a valid principal amount", s.error(R.id.principalInputLayout));
+        assertEquals("Enter a valid interest rate", s.error(R.id.rateInputLayout));
+        s.type(R.id.principalInput, "1000").type(R.id.rateInput, "8").select(R.id.timePeriodSpinner, 1).select(R.id.frequencySpinner, 2).tap(R.id.calculateButton);
         assertNull(s.error(R.id.principalInputLayout));
         assertEquals("Result: Compound Interest = 171.66\nTotal Amount = 1171.66", s.text(R.id.resultText));
     }
@@ -37,6 +40,9 @@ public class MoneyScreensTest {
         Screen<LoanEmiActivity> s = new Screen<>(LoanEmiActivity.class);
         s.type(R.id.principalInput, "-5").tap(R.id.calculateButton);
         assertEquals("Loan amount must be positive", s.error(R.id.principalInputLayout));
+        s.type(R.id.principalInput, ".").type(R.id.rateInput, "-").tap(R.id.calculateButton);
+        assertEquals("Enter a valid loan amount", s.error(R.id.principalInputLayout));
+        assertEquals("Enter a valid interest rate", s.error(R.id.rateInputLayout));
         s.type(R.id.principalInput, "100000").type(R.id.rateInput, "12").select(R.id.tenureSpinner, 1).tap(R.id.calculateButton);
         assertEquals("Result: EMI = 8884.88", s.text(R.id.resultText));
     }
@@ -50,6 +56,15 @@ public class MoneyScreensTest {
         assertEquals("Months to pay off: 10.92", s.text(R.id.resultText));
         s.select(R.id.calculationTypeSpinner, 1).type(R.id.variableInput, "12").tap(R.id.calculateButton);
         assertEquals("Required Monthly Payment: 91.68", s.text(R.id.resultText));
+        s.type(R.id.balanceInput, ".").tap(R.id.calculateButton);
+        assertEquals("Invalid input values for calculation.", s.text(R.id.resultText));
+        // No payoff when the payment does not pass the monthly interest (15 on 1000 at 18 %), nor at 0 %.
+        s.select(R.id.calculationTypeSpinner, 0).type(R.id.balanceInput, "1000").type(R.id.variableInput, "10")
+                .tap(R.id.calculateButton);
+        assertEquals("Invalid input values for calculation.", s.text(R.id.resultText));
+        s.select(R.id.calculationTypeSpinner, 1).type(R.id.rateInput, "0").type(R.id.variableInput, "12")
+                .tap(R.id.calculateButton);
+        assertEquals("Invalid input values for calculation.", s.text(R.id.resultText));
     }
 
     @Test
@@ -65,6 +80,7 @@ public class MoneyScreensTest {
         assertEquals("Total Retirement Savings:", s.text(R.id.resultText));
         assertEquals("1280.93", s.text(R.id.resultValueText));
         s.assertCopiedAndSaved("Total Retirement Savings: 1280.93");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
         s.tap(R.id.calculateMonthlySavings);
         assertTrue(s.shown(R.id.targetSumInputLayout));
         s.type(R.id.targetSumInput, "1200").tap(R.id.calculateButton);
@@ -89,6 +105,7 @@ public class MoneyScreensTest {
         s.tap(R.id.downloadButton).answerDialog("");
         assertEquals("Filename cannot be empty.", toast());
         s.assertCopiedAndSaved("Percentage Value Calculation:\nValue: 200.00\nPercentage: 15.00%\nResult: 30.00");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     private static void fillRow(View row, String name, String buy, String sell, String quantity) {
@@ -115,6 +132,7 @@ public class MoneyScreensTest {
         String expected = "Stock Profit/Loss Details:\nABC: 20.00\nUnnamed Stock: -2.00\n\nTotal Profit/Loss: 18.00";
         assertEquals(expected, s.text(R.id.resultValueText));
         s.assertCopiedAndSaved(expected);
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test
@@ -132,6 +150,7 @@ public class MoneyScreensTest {
                 + "Total Estimated Cost: $560.00";
         assertEquals(expected, s.text(R.id.costDetailsText));
         s.assertCopiedAndSaved(expected);
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test

@@ -3,6 +3,7 @@ package in.velrito.mydesk.calculators;
 import static in.velrito.mydesk.calculators.Screen.toast;
 import static in.velrito.mydesk.calculators.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import in.velrito.mydesk.R;
 
@@ -20,10 +21,15 @@ public class NetworkScreensTest {
         s.tap(R.id.resolveButton);
         assertEquals("Please enter a valid domain name.", toast());
         s.type(R.id.domainInput, "no-such-host.invalid").tap(R.id.resolveButton);
-        assertEquals("Failed to resolve domain to IP.", toast());
-        s.type(R.id.domainInput, "localhost").tap(R.id.resolveButton);
+        waitFor(() -> "Failed to resolve domain to IP.".equals(toast()));
+        s.type(R.id.domainInput, "localhost");
+        s.activity.findViewById(R.id.resolveButton).performClick();
+        // The lookup runs off the main thread, so the click returns before its answer is shown.
+        assertFalse(s.shown(R.id.ipDetailsText));
+        waitFor(() -> s.shown(R.id.ipDetailsText));
         assertEquals("Domain: localhost\nIP Address: 127.0.0.1", s.text(R.id.ipDetailsText));
         s.assertCopiedAndSaved("Domain: localhost\nIP Address: 127.0.0.1");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test
@@ -34,6 +40,7 @@ public class NetworkScreensTest {
         String expected = "IP Address: 81.2.69.160\nCity: St Albans\nRegion: ENG\nCountry: GB";
         assertEquals(expected, s.text(R.id.locationDetailsText));
         s.assertCopiedAndSaved(expected);
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
         s.type(R.id.ipAddressInput, "not-an-address").tap(R.id.findLocationButton);
         waitFor(() -> "Failed to fetch location.".equals(toast()));
     }

@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.velrito.mydesk.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +36,12 @@ import stubs.FolderDocumentsProvider;
 /** Drives a tool screen as a user does: types, taps, picks and reads what it shows. */
 class Screen<A extends Activity> {
 
+    final ActivityController<A> controller;
     final A activity;
 
     Screen(Class<A> type) {
-        activity = Robolectric.buildActivity(type).setup().get();
+        controller = Robolectric.buildActivity(type).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -122,6 +125,17 @@ class Screen<A extends Activity> {
         FolderDocumentsProvider.answerPicker(activity, tree);
         idle();
         return Files.readAllBytes(new File(folder, name + extension).toPath());
+    }
+
+    /** A picked folder that can take no new file (here, one deleted meanwhile) makes the save toast its failure. */
+    void assertSaveFails(int buttonId, String message) throws Exception {
+        File folder = Files.createTempDirectory("picked").toFile();
+        android.net.Uri tree = FolderDocumentsProvider.register(folder);
+        tap(buttonId).answerDialog("result");
+        assertTrue(folder.delete());
+        FolderDocumentsProvider.answerPicker(activity, tree);
+        idle();
+        assertEquals(message, toast());
     }
 
     /** Copy puts the text on the clipboard, and the save button writes it into a picked folder. */

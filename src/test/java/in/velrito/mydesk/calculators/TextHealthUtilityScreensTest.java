@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
 
 import in.velrito.mydesk.R;
 
@@ -22,7 +25,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import stubs.FolderDocumentsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextHealthUtilityScreensTest {
@@ -53,6 +60,14 @@ public class TextHealthUtilityScreensTest {
         s.type(R.id.textInput, "a b a c b a").tap(R.id.findDuplicatesButton);
         assertEquals("a (3 times)\nb (2 times)\n", s.text(R.id.resultText));
         s.assertCopiedAndSaved("a (3 times)\nb (2 times)\n");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file");
+        // The screen is recreated (a rotation) while the folder picker is open; its answer still saves.
+        File folder = Files.createTempDirectory("picked").toFile();
+        Uri tree = FolderDocumentsProvider.register(folder);
+        s.tap(R.id.downloadButton).answerDialog("rotated");
+        Intent request = shadowOf(s.activity).getNextStartedActivityForResult().intent;
+        shadowOf(s.controller.recreate().get()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals("a (3 times)\nb (2 times)\n", Files.readString(new File(folder, "rotated.txt").toPath()));
     }
 
     @Test
@@ -61,6 +76,8 @@ public class TextHealthUtilityScreensTest {
         s.type(R.id.lowerLimitInput, "10").type(R.id.upperLimitInput, "10").type(R.id.numberOfValuesInput, "4")
                 .tap(R.id.generateButton);
         assertEquals("Upper limit should be greater than lower limit", toast());
+        s.type(R.id.lowerLimitInput, "-").tap(R.id.generateButton);
+        assertEquals("Please enter valid whole numbers", toast());
         s.type(R.id.lowerLimitInput, "-2").type(R.id.upperLimitInput, "3").tap(R.id.generateButton);
         String shown = s.text(R.id.resultText);
         String[] numbers = shown.substring(1, shown.length() - 1).split(", ");
@@ -80,6 +97,7 @@ public class TextHealthUtilityScreensTest {
         String password = s.text(R.id.passwordValueText);
         assertTrue(password, password.matches("[a-zA-Z]{40}"));
         s.assertCopiedAndSaved("Generated Password: " + password);
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test
@@ -103,6 +121,7 @@ public class TextHealthUtilityScreensTest {
         s.type(R.id.bmrInput, "1500").select(R.id.activitySpinner, 2).select(R.id.goalSpinner, 1).tap(R.id.calculateButton);
         assertEquals("Calories: 1825.00 kcal/day", s.text(R.id.calorieValueText));
         s.assertCopiedAndSaved("Daily Calorie Needs: 1825.00 kcal/day\nActivity Level: Moderately Active\nGoal: Weight Loss");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test
@@ -114,6 +133,7 @@ public class TextHealthUtilityScreensTest {
         s.type(R.id.bmrInput, "1600").tap(R.id.calculateButton);
         assertEquals("Metabolic Age: 29.1 years", s.text(R.id.metabolicAgeValueText));
         s.assertCopiedAndSaved("Metabolic Age: 29.1 years\nBased on BMR: 1600.00 kcal/day\nHeight: 175.00 cm\nWeight: 70.00 kg");
+        s.assertSaveFails(R.id.downloadButton, "Failed to save file.");
     }
 
     @Test
@@ -184,6 +204,9 @@ public class TextHealthUtilityScreensTest {
 
     @Test
     public void torchOnOffAndWithoutFlash() throws Exception {
+        // A device with no camera at all opens the screen and tells there is no flashlight.
+        new Screen<>(TorchActivity.class).tap(R.id.torchButton);
+        assertEquals("No flashlight available on this device", toast());
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         Screen<TorchActivity> s = new Screen<>(TorchActivity.class);
