@@ -26,7 +26,7 @@ public class InformationActivity extends AppCompatActivity {
 
         setTitle(value);
 
-        myWebView = (WebView) findViewById(R.id.web_View);
+        myWebView = findViewById(R.id.web_View);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
