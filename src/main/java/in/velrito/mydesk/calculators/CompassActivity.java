@@ -102,8 +102,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     }
 
     private void updateCompass() {
-        float degree = azimuth;
-        currentAzimuth = degree;
+        currentAzimuth = azimuth;
         String direction = getDirection(currentAzimuth);
 
         // Rotate the compass image
