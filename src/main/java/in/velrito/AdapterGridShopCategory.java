@@ -70,18 +70,16 @@ public class AdapterGridShopCategory extends RecyclerView.Adapter<RecyclerView.V
         // Only one view type is ever created, so this check always passes for holders made by
         // onCreateViewHolder.
         if (holder instanceof OriginalViewHolder) {
-            OriginalViewHolder view = (AdapterGridShopCategory.OriginalViewHolder) holder;
+            OriginalViewHolder categoryHolder = (AdapterGridShopCategory.OriginalViewHolder) holder;
             final ShopCategory category = items.get(position);
-            view.title.setText(category.title);
-            view.image.setImageDrawable(category.imageDrw);
+            categoryHolder.title.setText(category.title);
+            categoryHolder.image.setImageDrawable(category.imageDrw);
 
             // The listener captures this bind's category. Rebinding a recycled holder replaces the
             // listener, so taps always use the current item.
-            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+            categoryHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Inside onClick, view is the tapped View and shadows the holder of the same
-                    // name.
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(view, category, position);
                     }

@@ -20,9 +20,9 @@ public class InformationActivity extends AppCompatActivity {
 
         // The page URL is read from the "level" extra, which is how MainActivity passes it. The
         // "value" extra becomes the title.
-        Bundle b=getIntent().getExtras();
-        String value = b.getString("value");
-        String Page_URL = b.getString("level");
+        Bundle extras=getIntent().getExtras();
+        String value = extras.getString("value");
+        String Page_URL = extras.getString("level");
 
         setTitle(value);
 
