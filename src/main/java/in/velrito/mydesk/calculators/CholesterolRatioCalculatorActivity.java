@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -209,9 +208,6 @@ public class CholesterolRatioCalculatorActivity extends AppCompatActivity {
             // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
             out.write(resultToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

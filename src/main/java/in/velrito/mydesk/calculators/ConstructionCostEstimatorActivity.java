@@ -20,7 +20,6 @@ import androidx.documentfile.provider.DocumentFile;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -306,9 +305,6 @@ public class ConstructionCostEstimatorActivity extends AppCompatActivity {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             out.write(costDetailsToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave+".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -22,7 +22,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -212,9 +211,6 @@ public class DomainToIPActivity extends AppCompatActivity {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             os.write(resolvedIPToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

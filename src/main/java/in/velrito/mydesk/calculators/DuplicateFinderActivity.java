@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -213,9 +212,6 @@ public class DuplicateFinderActivity extends AppCompatActivity {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             os.write(duplicatesToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

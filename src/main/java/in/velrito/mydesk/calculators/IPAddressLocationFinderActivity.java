@@ -17,7 +17,6 @@ import androidx.documentfile.provider.DocumentFile;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -249,9 +248,6 @@ public class IPAddressLocationFinderActivity extends AppCompatActivity {
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             outputStream.write(locationDetailsToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

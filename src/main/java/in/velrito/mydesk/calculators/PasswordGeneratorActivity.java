@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SecureRandom;
@@ -224,9 +223,6 @@ public class PasswordGeneratorActivity extends AppCompatActivity {
             // UTF-8 on Android.
             outputStream.write(generatedPasswordToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -221,9 +220,6 @@ public class PercentageCalculatorActivity extends AppCompatActivity {
         try (OutputStream outputStream = getContentResolver().openOutputStream(newFile.getUri())) {
             outputStream.write(resultToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

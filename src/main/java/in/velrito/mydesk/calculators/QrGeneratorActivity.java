@@ -25,7 +25,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import in.velrito.mydesk.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
@@ -144,9 +143,6 @@ public class QrGeneratorActivity extends AppCompatActivity {
         try (OutputStream out = getContentResolver().openOutputStream(file.getUri())) {
             qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Toast.makeText(this, "QR code saved as " + filenameToSave + ".png", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

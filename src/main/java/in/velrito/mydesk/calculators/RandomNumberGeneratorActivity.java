@@ -20,7 +20,6 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -218,9 +217,6 @@ public class RandomNumberGeneratorActivity extends AppCompatActivity {
             // charset leaves the bytes unchanged.
             os.write(generatedNumbersToSave.getBytes());
             Toast.makeText(this, "File saved successfully as " + filenameToSave + ".txt", Toast.LENGTH_LONG).show();
-        } catch (FileNotFoundException e) {
-            Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save file", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
