@@ -115,28 +115,16 @@ public class RetirementSavingsCalculatorActivity extends AppCompatActivity {
                 double monthlySavings = Double.parseDouble(monthlySavingsInput.getText().toString().trim());
 
                 // Accumulate contributions with monthly compound interest
-                for (int month = 0; month < monthsToRetirement; month++) {
-                    // Each month deposits first and then applies interest to the whole balance, so
-                    // every deposit earns interest in its own month. At 100 a month and 12%, month
-                    // one ends at 101, and month two grows 201 to 203.01.
-                    result += monthlySavings;
-                    result += result * (interestRate / 12); // Apply monthly interest
-                }
+                result = savingsAfter(monthlySavings, monthsToRetirement, interestRate);
                 labelText = "Total Retirement Savings:";
             } else if (calculateMonthlySavings.isChecked()) {
                 // Calculating monthly savings needed to reach a target sum
                 double targetSum = Double.parseDouble(targetSumInput.getText().toString().trim());
 
                 // Divide the target by what a deposit of 1 a month grows to under the total
-                // mode's rule (deposit, then a month's interest on the whole balance), so both
-                // modes agree. 1200 over one year at 12% needs about 93.68. With a zero rate the
-                // result is simply target divided by months.
-                double growth = 0.0;
-                for (int month = 0; month < monthsToRetirement; month++) {
-                    growth += 1;
-                    growth += growth * (interestRate / 12); // Apply monthly interest
-                }
-                result = targetSum / growth;
+                // mode's rule, so both modes agree. 1200 over one year at 12% needs about 93.68.
+                // With a zero rate the result is simply target divided by months.
+                result = targetSum / savingsAfter(1, monthsToRetirement, interestRate);
                 labelText = "Monthly Savings Required:";
             }
 
@@ -158,6 +146,22 @@ public class RetirementSavingsCalculatorActivity extends AppCompatActivity {
             copyButton.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The balance after the given months of equal deposits, at a twelfth of the yearly rate each
+     * month.
+     */
+    private static double savingsAfter(double monthlyDeposit, int months, double interestRate) {
+        double balance = 0.0;
+        for (int month = 0; month < months; month++) {
+            // Each month deposits first and then applies interest to the whole balance, so
+            // every deposit earns interest in its own month. At 100 a month and 12%, month
+            // one ends at 101, and month two grows 201 to 203.01.
+            balance += monthlyDeposit;
+            balance += balance * (interestRate / 12); // Apply monthly interest
+        }
+        return balance;
     }
 
     private void copyToClipboard() {
