@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -62,10 +61,6 @@ public class DomainToIPActivity extends AppCompatActivity {
         resolveButton.setOnClickListener(view -> resolveDomainToIP());
         copyButton.setOnClickListener(view -> copyToClipboard());
         downloadButton.setOnClickListener(view -> promptForFilename());
-
-        // Allow network operations on the UI thread (not recommended for production)
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
-        StrictMode.setThreadPolicy(policy);
     }
 
     /**
