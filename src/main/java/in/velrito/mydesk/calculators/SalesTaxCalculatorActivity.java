@@ -60,17 +60,31 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
         if (amountInput.getText().toString().trim().isEmpty()) {
             amountInputLayout.setError("Enter the amount");
             isValid = false;
-        } else if (Double.parseDouble(amountInput.getText().toString()) <= 0) {
-            amountInputLayout.setError("Amount must be positive");
-            isValid = false;
+        } else {
+            try {
+                if (Double.parseDouble(amountInput.getText().toString()) <= 0) {
+                    amountInputLayout.setError("Amount must be positive");
+                    isValid = false;
+                }
+            } catch (NumberFormatException e) {
+                amountInputLayout.setError("Enter a valid number");
+                isValid = false;
+            }
         }
 
         if (taxRateInput.getText().toString().trim().isEmpty()) {
             taxRateInputLayout.setError("Enter the tax rate");
             isValid = false;
-        } else if (Double.parseDouble(taxRateInput.getText().toString()) < 0) {
-            taxRateInputLayout.setError("Tax rate cannot be negative");
-            isValid = false;
+        } else {
+            try {
+                if (Double.parseDouble(taxRateInput.getText().toString()) < 0) {
+                    taxRateInputLayout.setError("Tax rate cannot be negative");
+                    isValid = false;
+                }
+            } catch (NumberFormatException e) {
+                taxRateInputLayout.setError("Enter a valid number");
+                isValid = false;
+            }
         }
 
         return isValid;

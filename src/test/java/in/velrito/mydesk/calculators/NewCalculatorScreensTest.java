@@ -33,7 +33,11 @@ public class NewCalculatorScreensTest {
     @Test
     public void salesTaxAddedOrTakenOut() {
         Screen<SalesTaxCalculatorActivity> s = new Screen<>(SalesTaxCalculatorActivity.class);
-        s.type(R.id.amountInput, "100").tap(R.id.calculateButton);
+        s.type(R.id.amountInput, ".").type(R.id.taxRateInput, ".").tap(R.id.calculateButton);
+        assertEquals("Enter a valid number", s.error(R.id.amountInputLayout));
+        assertEquals("Enter a valid number", s.error(R.id.taxRateInputLayout));
+        assertEquals("", s.text(R.id.resultText));
+        s.type(R.id.amountInput, "100").type(R.id.taxRateInput, "").tap(R.id.calculateButton);
         assertEquals("Enter the tax rate", s.error(R.id.taxRateInputLayout));
         s.type(R.id.taxRateInput, "10").tap(R.id.calculateButton);
         assertEquals("Sales Tax: 10.00\nTotal with Tax: 110.00", s.text(R.id.resultText));
